@@ -30,6 +30,10 @@ public class EncryptAndSignFactory {
             return new RSAMD5SignProcessor();
         } else if (SignTypeEnum.RSAH5.getCode().equals(signType)) {
             return new RSAH5SignProcessor();
+        } else if (SignTypeEnum.APP.getCode().equals(signType)) {
+            return new APPSignProcessor();
+        } else if (SignTypeEnum.H5.getCode().equals(signType)) {
+            return new H5SignProcessor();
         }
         return null;
     }
