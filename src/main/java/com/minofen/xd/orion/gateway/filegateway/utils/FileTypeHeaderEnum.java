@@ -1,7 +1,7 @@
 package com.minofen.xd.orion.gateway.filegateway.utils;
 
 public enum FileTypeHeaderEnum {
-    EXE("exe", "4D5A50"),
+    EXE("exe", "4D5A90"),
     BAT("bat", "406563"),
     JAR("jar", "504B03"),
     JPG("jpg", "ffd8ff"),
@@ -12,7 +12,8 @@ public enum FileTypeHeaderEnum {
     DOCX("docx", "504b03"),
     XLS("xls", "d0cf11"),
     XLSX("xlsx", "504B03"),
-    PDF("pdf", "255044")
+    PDF("pdf", "255044"),
+    ZIP("zip", "504B03")
 
     ;
 

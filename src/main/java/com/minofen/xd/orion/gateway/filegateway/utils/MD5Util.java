@@ -48,7 +48,7 @@ public class MD5Util {
             signStr =salt+preSign+salt;
         }
         else if (SaltTypeEnum.UNEQU_SALT.getCode().equals(saltType)){
-            String[] saltStr=salt.split(",");
+            String[] saltStr=salt.split(",", -1);
             signStr=saltStr[0]+preSign+saltStr[1];
         }else {
             signStr=preSign;

@@ -56,7 +56,7 @@ public class MD5Util {
 			signStr = salt + preSign + salt;
 		} else if (SaltTypeEnum.UNEQU_SALT.getCode().equals(saltType)) {
 			//前后不同的盐，用英文逗号分隔：前缀盐,后缀盐
-			String[] saltStr = salt.split(",");
+			String[] saltStr = salt.split(",", -1);
 			signStr = saltStr[0] + preSign + saltStr[1];
 		} else {
 			signStr = preSign;

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class FileCheckUtilTest {
     private static final byte[] PNG = {(byte)0x89, 'P', 'N', 'G'};
-    private static final byte[] EXE = {'M', 'Z', 'P', 0};
+    private static final byte[] EXE = {'M', 'Z', (byte) 0x90, 0};
     private static final List<String> EXECUTABLES = Arrays.asList("exe", "bat");
 
     private static JSONObject whiteList(byte[] content, String fileType) {
@@ -42,7 +42,7 @@ public class FileCheckUtilTest {
         assertEquals(ErrorCodeEnum.TYPE_ERROR.getCode(), mismatch.getString("errorCode"));
         assertEquals(ErrorCodeEnum.TYPE_ERROR.getDescription(), mismatch.getString("errorMsg"));
         assertEquals(ErrorCodeEnum.FILE_HEADER_VALIDATE_NO_SUPPORT.getCode(),
-            whiteList(PNG, "zip").getString("errorCode"));
+            whiteList(PNG, "tst").getString("errorCode"));
         assertEquals(ErrorCodeEnum.FILE_HEADER_VALIDATE_NO_SUPPORT.getCode(),
             whiteList(PNG, "gif").getString("errorCode"));
         assertEquals(ErrorCodeEnum.PARAM_VALIDATE_FAILED.getCode(),
