@@ -27,7 +27,7 @@ public class MD5Util {
         if (StringUtils.isEmpty(preSign)) {
             throw new MinoFenOpenException(ErrorCodeEnum.PRESIGN_IS_NULL.getCode(), "待签名字符串不能为空");
         }
-        String signStr = MD5Util.getSignStri(preSign, salt, saltType);
+        String signStr = MD5Util.getSignStr(preSign, salt, saltType);
         try {
             return DigestUtils.md5Hex(signStr.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
@@ -35,7 +35,7 @@ public class MD5Util {
         }
     }
 
-    private static String getSignStri(String preSign,String salt,String saltType) {
+    private static String getSignStr(String preSign,String salt,String saltType) {
         String signStr="";
 
         if (SaltTypeEnum.PRE_SALT.getCode().equals(saltType)){
