@@ -70,7 +70,7 @@ public abstract class AbstractSignProcessor {
         List<String> codeList = SystemParameterEnum.getCodeList();
         for (String key : keySet) {
             if (!codeList.contains(key)) {
-                businessParamMap.put(key, (Object)map.get(key));
+                businessParamMap.put(key, map.get(key));
             }
         }
         return businessParamMap;

@@ -71,7 +71,7 @@ public class RSAMD5SignProcessor extends AbstractSignProcessor {
         Map<String, Object> newMap = buildSysMap(paramJSON);
         String jsonString = JSONObject.toJSONString(businessParamMap);
         JSONObject jsonObject = encrypt(jsonString, zaPublicKey, charset);
-        newMap.put(SystemParameterEnum.BIZ_CONTENT.getCode(), (String)jsonObject.getString("bizContent"));
+        newMap.put(SystemParameterEnum.BIZ_CONTENT.getCode(), jsonObject.getString("bizContent"));
         String rsaSign = signStr(newMap, salt, saltType);
         newMap.put(SystemParameterEnum.SIGN.getCode(), rsaSign);
         return newMap;
