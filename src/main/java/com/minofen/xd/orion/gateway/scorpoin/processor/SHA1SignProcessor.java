@@ -42,9 +42,7 @@ public class SHA1SignProcessor extends AbstractSignProcessor {
     //系统参数原始json对象
     Map<String, Object> newMap = buildSysMap(paramJSON);
 
-    String ss = SHA1SignatureUtils.getSignContent(bizContent);
-
-    newMap.put(SystemParameterEnum.BIZ_CONTENT.getCode(), ss);
+    newMap.put(SystemParameterEnum.BIZ_CONTENT.getCode(), SHA1SignatureUtils.getSignContent(bizContent));
     return newMap;
   }
 
