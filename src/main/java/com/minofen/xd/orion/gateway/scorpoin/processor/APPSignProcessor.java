@@ -23,7 +23,7 @@ public class APPSignProcessor extends AbstractSignProcessor {
 
     @Override
     public String checkSignAndDecrypt(Map<String, Object> params, Map<String, String> keys) throws Exception {
-        LOG.info("开始验签：APPSignProcessor -> APPSignProcessor");
+        LOG.info("开始验签：APPSignProcessor -> checkSignAndDecrypt");
         String publicKey = keys.get(KeysEnum.PK.getCode());
         return decryptAPP(params, publicKey);
     }
